@@ -1,0 +1,177 @@
+package com.ixroria.haoli.android_id;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import com.bun.miitmdid.core.JLibrary;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.annotation.JSMethod;
+import com.taobao.weex.bridge.JSCallback;
+
+import io.dcloud.application.DCloudApplication;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Weex module that exposes device identifiers to JS. The static fields are shared by every call
+ * and instance.
+ */
+public class AndroidDevicesUtil extends WXSDKEngine.DestroyableModule {
+    private static Handler handler = new Handler();
+    /**
+     * Holds the last OAID from the SDK callback. While it is empty, the timed fallback still
+     * reports the device id.
+     */
+    private static String string;
+
+    @JSMethod(uiThread = true)
+    public static void attachBaseContext(final JSCallback jsCallback) {
+
+        // The OAID SDK runs only on API 28 and above. Older versions get the device id at once,
+        // with an empty oaid.
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.P) {
+
+            JLibrary.InitEntry(MyApplication.getContext());
+
+                MiitHelper appIdsHelper = new MiitHelper(new MiitHelper.AppIdsUpdater(){
+
+                    @Override
+                    public void OnIdsAvalid(String ids) {
+
+
+                        string=ids;
+
+                        Map<String, String> map = new HashMap<>();
+
+                        map.put("id",AndroidDevicesUtil.getIdfa());
+                        map.put("oaid", ids);
+                        // invokeAndKeepAlive keeps the JS callback usable, so the timer below can
+                        // call it again. oaid is null when the SDK gave no supplier.
+                        jsCallback.invokeAndKeepAlive(map);
+
+                    }
+
+                });
+
+                appIdsHelper.getDeviceIds(MyApplication.getContext());
+
+            // Fall back to the device id alone if no OAID has arrived in time
+            handler.postDelayed(new Runnable() {
+                public void run() {
+                    // This runs 1500 ms later. An OAID stored by then, in this call or an earlier
+                    // one, suppresses it.
+                    if (TextUtils.isEmpty(string)){
+
+
+                        Map<String, String> map = new HashMap<>();
+                        map.put("id", AndroidDevicesUtil.getIdfa());
+                        map.put("oaid", "");
+                        jsCallback.invokeAndKeepAlive(map);
+                    }
+
+                }
+            }, 1500);
+
+        } else {
+            // Once any earlier call has stored an OAID, nothing is reported and the callback is
+            // never invoked.
+            if (TextUtils.isEmpty(string)){
+
+                Map<String, String> map = new HashMap<>();
+                map.put("id", AndroidDevicesUtil.getIdfa());
+                map.put("oaid", "");
+                jsCallback.invokeAndKeepAlive(map);
+            }
+
+        }
+
+
+    }
+
+
+    @JSMethod(uiThread = true)
+    public static String getIdfa() {
+        Context context=DCloudApplication.getInstance().getApplicationContext();
+        String idfa;
+
+        if (MyApplication.isSupportOaid()){
+            idfa=MyApplication.getOaid();
+        }else {
+            idfa=getUniqueId(context);
+        }
+
+
+        return idfa;
+
+    }
+
+
+    @Override
+    public void destroy() {
+
+    }
+
+    public static String getUniqueId(Context context){
+        String uniqueId;
+        try {
+            // Only a thrown exception, such as a missing phone-state permission, switches to
+            // ANDROID_ID. A null IMEI is returned as is.
+            uniqueId=getIMEI(context);
+        }catch (Exception e){
+            uniqueId=getAndroidId(context);
+        }
+        return uniqueId;
+    }
+    //Devices IMEI
+    @SuppressLint("MissingPermission")
+    public static String getIMEI(Context context) {
+        TelephonyManager telephonyManager = (TelephonyManager) context
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        return telephonyManager.getDeviceId();
+    }
+
+    //Devices ANDROID_ID
+    public static String getAndroidId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+
+    }
+
+    //Pseudo-Unique ID
+    public static String getUUID(){
+        // Each field adds one digit, its length mod 10, giving "35" plus 13 digits. A 7-character
+        // BOARD adds "7" and a 12-character HOST adds "2".
+        String dev =            "35"
+                //BOARD
+                + Build.BOARD.length() % 10 + Build.BRAND.length() % 10
+                + Build.CPU_ABI.length() % 10 + Build.DEVICE.length() % 10
+                + Build.DISPLAY.length() % 10 + Build.HOST.length() % 10
+                //ID
+                + Build.ID.length() % 10 + Build.MANUFACTURER.length() % 10
+                //Model
+                + Build.MODEL.length() % 10 + Build.PRODUCT.length() % 10
+                //TAGS
+                + Build.TAGS.length() % 10 + Build.TYPE.length() % 10
+                + Build.USER.length() % 10; // 13
+
+        String uuid = "serial";
+        try {
+            Class<Build> serialClass = Build.class;
+            Field serial = serialClass.getField("SERIAL");
+            uuid = serial.get(null).toString();
+            // The two int hash codes widen to the UUID's longs. If SERIAL cannot be read, the hash
+            // of the literal "serial" is used.
+            return new UUID(dev.hashCode(), uuid.hashCode()).toString();
+        }catch (Exception e){
+            return new UUID(dev.hashCode(), uuid.hashCode()).toString();
+        }
+    }
+}
