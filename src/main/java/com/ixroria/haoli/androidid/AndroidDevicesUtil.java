@@ -14,6 +14,7 @@ import com.bun.miitmdid.core.JLibrary;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
+import com.ixroria.haoli.android_id.MyApplication;
 
 import io.dcloud.application.DCloudApplication;
 

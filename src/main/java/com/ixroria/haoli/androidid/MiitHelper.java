@@ -7,6 +7,7 @@ import com.bun.miitmdid.core.IIdentifierListener;
 import com.bun.miitmdid.core.MdidSdk;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.supplier.IdSupplier;
+import com.ixroria.haoli.android_id.MyApplication;
 
 /**
  * 获取匿名设备标识符OAID
