@@ -39,6 +39,8 @@ public class AndroidDevicesUtil extends WXSDKEngine.DestroyableModule {
         // with an empty oaid.
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.P) {
 
+            // An OAID from an earlier call must not suppress this call's fallback.
+            string=null;
             JLibrary.InitEntry(MyApplication.getContext());
 
                 MiitHelper appIdsHelper = new MiitHelper(new MiitHelper.AppIdsUpdater(){
@@ -66,8 +68,7 @@ public class AndroidDevicesUtil extends WXSDKEngine.DestroyableModule {
             // Fall back to the device id alone if no OAID has arrived in time
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    // This runs 1500 ms later. An OAID stored by then, in this call or an earlier
-                    // one, suppresses it.
+                    // This runs 1500 ms later. An OAID stored by then suppresses it.
                     if (TextUtils.isEmpty(string)){
 
 

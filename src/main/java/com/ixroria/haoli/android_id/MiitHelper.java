@@ -24,8 +24,8 @@ public class MiitHelper implements IIdentifierListener {
     public void getDeviceIds(Context cxt) {
         int ret = CallFromReflect(cxt);
 
-        // Any of these five return codes clears the OAID support flag, which getIdfa consults. Any
-        // other value leaves the flag unchanged.
+        // These return codes clear the OAID support flag, which getIdfa consults. 1008614 (the
+        // result arrives later through OnSupport) and any other value leave the flag unchanged.
         if (ret == 1008612) {
             MyApplication.setIsSupportOaid(false);
         } else if (ret == 1008613) {
@@ -33,7 +33,7 @@ public class MiitHelper implements IIdentifierListener {
         } else if (ret == 1008611) {
             MyApplication.setIsSupportOaid(false);
         } else if (ret == 1008614) {
-            MyApplication.setIsSupportOaid(false);
+            // The OAID is still to come, so the flag stays set.
         } else if (ret == 1008615) {
             MyApplication.setIsSupportOaid(false);
         }

@@ -39,6 +39,8 @@ public class AndroidDevicesUtil extends WXSDKEngine.DestroyableModule {
     public static void attachBaseContext(final JSCallback jsCallback) {
 
         Toast.makeText(MyApplication .getContext(),"调用成功",Toast.LENGTH_SHORT).show();
+        // An OAID from an earlier call must not suppress this call's fallback.
+        string=null;
         // The SDK is initialised on every API level.
         JLibrary.InitEntry(MyApplication.getContext());
 
@@ -70,8 +72,7 @@ public class AndroidDevicesUtil extends WXSDKEngine.DestroyableModule {
                 public void run() {
 
 
-                    // This runs 1500 ms later. A non-empty OAID from this call or an earlier one
-                    // suppresses it.
+                    // This runs 1500 ms later. A non-empty OAID stored by then suppresses it.
                     if (TextUtils.isEmpty(string)){
                         Log.e("=================ids: ", " no oa "+AndroidDevicesUtil.getIdfa());
 

@@ -25,8 +25,8 @@ public class MiitHelper implements IIdentifierListener {
     public void getDeviceIds(Context cxt) {
         int ret = CallFromReflect(cxt);
 
-        // Any of these five return codes clears the OAID support flag used by getIdfa. Other
-        // values leave it unchanged.
+        // These return codes clear the OAID support flag used by getIdfa. 1008614 (the result
+        // arrives later through OnSupport) and other values leave it unchanged.
         if (ret == 1008612) {
             MyApplication.setIsSupportOaid(false);
         } else if (ret == 1008613) {
@@ -34,7 +34,7 @@ public class MiitHelper implements IIdentifierListener {
         } else if (ret == 1008611) {
             MyApplication.setIsSupportOaid(false);
         } else if (ret == 1008614) {
-            MyApplication.setIsSupportOaid(false);
+            // The OAID is still to come, so the flag stays set.
         } else if (ret == 1008615) {
             MyApplication.setIsSupportOaid(false);
         }

@@ -21,10 +21,11 @@ public class MiitHelperTest {
     @After
     public void clearOaid() {
         System.clearProperty("oaid");
+        System.clearProperty("oaidDelayed");
     }
 
     @Test
-    public void unsupportedReturnCodeClearsFlagAndZeroLeavesIt() {
+    public void unsupportedReturnCodeClearsFlagAndZeroOrDelayedLeavesIt() {
         System.setProperty("oaid", "");
         MyApplication.setIsSupportOaid(true);
         new MiitHelper(null).getDeviceIds(RuntimeEnvironment.getApplication());
@@ -36,6 +37,11 @@ public class MiitHelperTest {
         MyApplication.setIsSupportOaid(true);
         new com.ixroria.haoli.androidid.MiitHelper(null).getDeviceIds(RuntimeEnvironment.getApplication());
         assertFalse(MyApplication.isSupportOaid());
+        MyApplication.setIsSupportOaid(true);
+        System.setProperty("oaidDelayed", "");
+        new MiitHelper(null).getDeviceIds(RuntimeEnvironment.getApplication());
+        new com.ixroria.haoli.androidid.MiitHelper(null).getDeviceIds(RuntimeEnvironment.getApplication());
+        assertTrue(MyApplication.isSupportOaid());
     }
 
     @Test
