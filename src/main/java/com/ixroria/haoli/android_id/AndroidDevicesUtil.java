@@ -30,7 +30,7 @@ public class AndroidDevicesUtil extends WXSDKEngine.DestroyableModule {
      * Holds the last OAID from the SDK callback. While it is empty, the timed fallback still
      * reports the device id.
      */
-    private static String string;
+    private static String oaid;
 
     @JSMethod(uiThread = true)
     public static void attachBaseContext(final JSCallback jsCallback) {
@@ -40,7 +40,7 @@ public class AndroidDevicesUtil extends WXSDKEngine.DestroyableModule {
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.P) {
 
             // An OAID from an earlier call must not suppress this call's fallback.
-            string=null;
+            oaid=null;
             JLibrary.InitEntry(MyApplication.getContext());
 
                 MiitHelper appIdsHelper = new MiitHelper(new MiitHelper.AppIdsUpdater(){
@@ -49,7 +49,7 @@ public class AndroidDevicesUtil extends WXSDKEngine.DestroyableModule {
                     public void OnIdsAvalid(String ids) {
 
 
-                        string=ids;
+                        oaid=ids;
 
                         Map<String, String> map = new HashMap<>();
 
@@ -69,7 +69,7 @@ public class AndroidDevicesUtil extends WXSDKEngine.DestroyableModule {
             handler.postDelayed(new Runnable() {
                 public void run() {
                     // This runs 1500 ms later. An OAID stored by then suppresses it.
-                    if (TextUtils.isEmpty(string)){
+                    if (TextUtils.isEmpty(oaid)){
 
 
                         Map<String, String> map = new HashMap<>();
@@ -84,7 +84,7 @@ public class AndroidDevicesUtil extends WXSDKEngine.DestroyableModule {
         } else {
             // Once any earlier call has stored an OAID, nothing is reported and the callback is
             // never invoked.
-            if (TextUtils.isEmpty(string)){
+            if (TextUtils.isEmpty(oaid)){
 
                 Map<String, String> map = new HashMap<>();
                 map.put("id", AndroidDevicesUtil.getIdfa());

@@ -33,14 +33,14 @@ public class AndroidDevicesUtil extends WXSDKEngine.DestroyableModule {
      * Holds the last value from the SDK callback. A null or empty OAID leaves it empty, so the
      * timed fallback still reports the device id.
      */
-    private static String string;
+    private static String oaid;
 
     @JSMethod(uiThread = true)
     public static void attachBaseContext(final JSCallback jsCallback) {
 
         Toast.makeText(MyApplication .getContext(),"调用成功",Toast.LENGTH_SHORT).show();
         // An OAID from an earlier call must not suppress this call's fallback.
-        string=null;
+        oaid=null;
         // The SDK is initialised on every API level.
         JLibrary.InitEntry(MyApplication.getContext());
 
@@ -51,7 +51,7 @@ public class AndroidDevicesUtil extends WXSDKEngine.DestroyableModule {
 
                         Log.e("=================ids: ", "  " + ids);
 
-                        string=ids;
+                        oaid=ids;
 
                         Map<String, String> map = new HashMap<>();
 
@@ -73,7 +73,7 @@ public class AndroidDevicesUtil extends WXSDKEngine.DestroyableModule {
 
 
                     // This runs 1500 ms later. A non-empty OAID stored by then suppresses it.
-                    if (TextUtils.isEmpty(string)){
+                    if (TextUtils.isEmpty(oaid)){
                         Log.e("=================ids: ", " no oa "+AndroidDevicesUtil.getIdfa());
 
                         Map<String, String> map = new HashMap<>();

@@ -64,7 +64,7 @@ public class AndroidDevicesUtilTest {
             AppStarter.start(null, "IMEI-1");
             AndroidDevicesUtil.attachBaseContext(callback);
             assertEquals(List.of(map("IMEI-1", "")), sent);
-            ReflectionHelpers.setStaticField(AndroidDevicesUtil.class, "string", "OAID-1");
+            ReflectionHelpers.setStaticField(AndroidDevicesUtil.class, "oaid", "OAID-1");
             AndroidDevicesUtil.attachBaseContext(callback);
             waitPast1500ms();
             assertEquals(1, sent.size());

@@ -21,8 +21,8 @@ public class AppStarter {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(imei);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "ANDROID-ID");
-        ReflectionHelpers.setStaticField(AndroidDevicesUtil.class, "string", null);
-        ReflectionHelpers.setStaticField(com.ixroria.haoli.androidid.AndroidDevicesUtil.class, "string", null);
+        ReflectionHelpers.setStaticField(AndroidDevicesUtil.class, "oaid", null);
+        ReflectionHelpers.setStaticField(com.ixroria.haoli.androidid.AndroidDevicesUtil.class, "oaid", null);
         MyApplication.setIsSupportOaid(true);
         app.onCreate();
         return app;
