@@ -163,16 +163,15 @@ public class AndroidDevicesUtil extends WXSDKEngine.DestroyableModule {
                 + Build.TAGS.length() % 10 + Build.TYPE.length() % 10
                 + Build.USER.length() % 10; // 13
 
-        String uuid = "serial";
+        String serial = "serial";
         try {
-            Class<Build> serialClass = Build.class;
-            Field serial = serialClass.getField("SERIAL");
-            uuid = serial.get(null).toString();
+            Field serialField = Build.class.getField("SERIAL");
+            serial = serialField.get(null).toString();
             // The two int hash codes widen to the UUID's longs. If SERIAL cannot be read, the hash
             // of the literal "serial" is used.
-            return new UUID(dev.hashCode(), uuid.hashCode()).toString();
+            return new UUID(dev.hashCode(), serial.hashCode()).toString();
         }catch (Exception e){
-            return new UUID(dev.hashCode(), uuid.hashCode()).toString();
+            return new UUID(dev.hashCode(), serial.hashCode()).toString();
         }
     }
 }
