@@ -38,7 +38,7 @@ public class MiitHelper implements IIdentifierListener {
             MyApplication.setIsSupportOaid(false);
         }
 
-        Log.e("=================", "return value: " + String.valueOf(ret));
+        Log.e("=================", "return value: " + ret);
     }
 
     private int CallFromReflect(Context cxt) {

@@ -38,7 +38,7 @@ public class AndroidDevicesUtil extends WXSDKEngine.DestroyableModule {
     @JSMethod(uiThread = true)
     public static void attachBaseContext(final JSCallback jsCallback) {
 
-        Toast.makeText(MyApplication .getContext(),"调用成功",Toast.LENGTH_SHORT).show();
+        Toast.makeText(MyApplication.getContext(),"调用成功",Toast.LENGTH_SHORT).show();
         // An OAID from an earlier call must not suppress this call's fallback.
         oaid=null;
         // The SDK is initialised on every API level.
